@@ -1,0 +1,80 @@
+package fme;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
+
+import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
+
+/* Impressão de uma página: à largura pedida, com cabeçalho e rodapés, em tantas folhas quantas precise */
+class CHPrint {
+	Component page;
+	double largura = 1;
+	int margem_y = 30;
+	String header = "";
+	String footer_medida = "";
+	String footer_pag = "";
+	String footer_promotor = "";
+
+	CHPrint(Pagina_Base page) {
+		this.page = (Component)page;
+	}
+
+	// dispõe a página como no ecrã, mesmo que ainda não tenha sido mostrada
+	void start() {
+		page.setSize(page.getSize());
+		page.validate();
+		largura = page.getWidth();
+	}
+
+	void scaleToWidth(int w) {
+		largura = w;
+	}
+
+	void print_page() {
+		PrinterJob job = PrinterJob.getPrinterJob();
+		job.setPrintable((Printable)page);
+		if (!job.printDialog()) return;
+		try {
+			job.print();
+		} catch (PrinterException e) {
+			JOptionPane.showMessageDialog(null, e.getMessage(), "Imprimir", JOptionPane.ERROR_MESSAGE);
+		}
+	}
+
+	int print(Graphics g, PageFormat pf, int i) {
+		Container c = ((JInternalFrame)page).getContentPane();
+		double s = pf.getImageableWidth() / largura;
+		double alt = (pf.getImageableHeight() - 2 * margem_y) / s;	// altura da página que cabe numa folha
+		if (i * alt >= c.getHeight()) return Printable.NO_SUCH_PAGE;
+
+		Graphics2D g2 = (Graphics2D)g.create();
+		g2.translate(pf.getImageableX(), pf.getImageableY());
+		g2.setColor(Color.black);
+		g2.setFont(fmeFrame.letra_bold);
+		g2.drawString(header, 0, margem_y / 2);
+		int w = (int)pf.getImageableWidth();
+		int y = (int)pf.getImageableHeight() - 4;
+		String pag = footer_pag + " (" + (i + 1) + ")";
+		g2.setFont(fmeFrame.letra_pequena);
+		g2.drawString(footer_medida, 0, y);
+		g2.drawString(pag, (w - g2.getFontMetrics().stringWidth(pag)) / 2, y);
+		g2.drawString(footer_promotor, w - g2.getFontMetrics().stringWidth(footer_promotor), y);
+
+		g2.translate(0, margem_y);
+		g2.scale(s, s);
+		g2.translate(0, -i * alt);
+		g2.clip(new Rectangle2D.Double(0, i * alt, largura, alt));
+		c.printAll(g2);
+		g2.dispose();
+		return Printable.PAGE_EXISTS;
+	}
+}
