@@ -46,7 +46,8 @@ class CHPrint {
 		try {
 			job.print();
 		} catch (PrinterException e) {
-			JOptionPane.showMessageDialog(null, e.getMessage(), "Imprimir", JOptionPane.ERROR_MESSAGE);
+			String causa = e.getCause() != null ? e.getCause().getMessage() : e.getMessage();
+			JOptionPane.showMessageDialog(null, "Não foi possível imprimir: " + causa, "Imprimir", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -65,9 +66,9 @@ class CHPrint {
 		int y = (int)pf.getImageableHeight() - 4;
 		String pag = footer_pag + " (" + (i + 1) + ")";
 		g2.setFont(fmeFrame.letra_pequena);
-		g2.drawString(footer_medida, 0, y);
-		g2.drawString(pag, (w - g2.getFontMetrics().stringWidth(pag)) / 2, y);
-		g2.drawString(footer_promotor, w - g2.getFontMetrics().stringWidth(footer_promotor), y);
+		g2.drawString(footer_medida, 0, y - 12);
+		g2.drawString(footer_promotor, 0, y);
+		g2.drawString(pag, w - g2.getFontMetrics().stringWidth(pag), y);
 
 		g2.translate(0, margem_y);
 		g2.scale(s, s);
