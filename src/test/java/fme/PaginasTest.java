@@ -79,6 +79,8 @@ public class PaginasTest {
 		assertTrue(m.contains("Linha 2: Data de Início anterior à Calendarização no Quadro de Investimentos"));
 		assertTrue(m.contains("Linha 2: Data de Fim posterior à Data de Fim do Projecto"));
 		assertTrue(m.contains("Linha 3: Data de Início posterior à Data de Fim"));
+		CBData.DadosProjecto.getByName("dt_fim").setStringValue("");
+		assertFalse(TestApp.msgs(a.validar(null)).contains("Data de Fim posterior"));
 	}
 
 	// J5: designações e códigos, nomes das colunas dos anos, regras
