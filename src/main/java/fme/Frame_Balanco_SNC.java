@@ -11,7 +11,7 @@ public class Frame_Balanco_SNC extends Frame_Tabela {
 	int n_anos = 3;
 
 	public Frame_Balanco_SNC() {
-		super("BALANÇO (SNC)", 600, 500);
+		super("BALANÇO (SNC)", 600, 1190);	// as 64 rubricas, sem barra de deslocamento vertical
 	}
 
 	public void set_params(String _tag, HashMap params) {
