@@ -84,7 +84,9 @@ class CBData {
 	static String read_xml(File f) {
 		Element raiz;
 		try {
-			raiz = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f).getDocumentElement();
+			DocumentBuilderFactory fb = DocumentBuilderFactory.newInstance();
+			fb.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			raiz = fb.newDocumentBuilder().parse(f).getDocumentElement();
 		} catch (Exception e) {
 			return "O ficheiro não pode ser lido: " + e.getMessage();
 		}

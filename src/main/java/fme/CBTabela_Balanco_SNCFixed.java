@@ -52,16 +52,15 @@ class CBTabela_Balanco_SNCFixed extends CBTabela {
 
         ((CHTabQuadro)handler).row_editable[0]   = false;
         ((CHTabQuadro)handler).row_editable[1]   = false;
-        ((CHTabQuadro)handler).row_editable[12]  = false;
-        ((CHTabQuadro)handler).row_editable[25]  = false;
-        ((CHTabQuadro)handler).row_editable[26]  = false;
+        ((CHTabQuadro)handler).row_editable[13]  = false;
         ((CHTabQuadro)handler).row_editable[27]  = false;
-        ((CHTabQuadro)handler).row_editable[40]  = false;
-        ((CHTabQuadro)handler).row_editable[41]  = false;
+        ((CHTabQuadro)handler).row_editable[28]  = false;
         ((CHTabQuadro)handler).row_editable[42]  = false;
-        ((CHTabQuadro)handler).row_editable[48]  = false;
-        ((CHTabQuadro)handler).row_editable[59]  = false;
-        ((CHTabQuadro)handler).row_editable[60]  = false;
+        ((CHTabQuadro)handler).row_editable[43]  = false;
+        ((CHTabQuadro)handler).row_editable[44]  = false;
+        ((CHTabQuadro)handler).row_editable[50]  = false;
+        ((CHTabQuadro)handler).row_editable[62]  = false;
+        ((CHTabQuadro)handler).row_editable[63]  = false;
 
         keyCol = 0;
         
@@ -196,15 +195,14 @@ class CBTabela_Balanco_SNCFixed extends CBTabela {
         ((String[]) this.dados.elementAt(63))[1] = " TOTAL DO CAPITAL PRÓPRIO + PASSIVO";
 
         // linhas de totais calculadas automaticamente
-        ((CHTabQuadro)handler).row_autocalc[1]  = "$soma(+2,+3,+4,+5,+6,+7,+8,+9,+10,+11)";
-        ((CHTabQuadro)handler).row_autocalc[12] = "$soma(+13,+14,+15,+16,+17,+18,+19,+20,+21,+22,+23,+24)";
-        ((CHTabQuadro)handler).row_autocalc[25] = "$soma(+1,+12)";
-        ((CHTabQuadro)handler).row_autocalc[27] = "$soma(+28,+29,+30,+31,+32,+33,+34,+35,+36,+37)";
-        ((CHTabQuadro)handler).row_autocalc[40] = "$soma(+27,+38,+39)";
-        ((CHTabQuadro)handler).row_autocalc[42] = "$soma(+43,+44,+45,+46,+47)";
-        ((CHTabQuadro)handler).row_autocalc[48] = "$soma(+49,+50,+51,+52,+53,+54,+55,+56,+57,+58)";
-        ((CHTabQuadro)handler).row_autocalc[59] = "$soma(+42,+48)";
-        ((CHTabQuadro)handler).row_autocalc[60] = "$soma(+40,+59)";
+        ((CHTabQuadro)handler).row_autocalc[1]  = "$soma(+2,+3,+4,+5,+6,+7,+8,+9,+10,+11,+12)";
+        ((CHTabQuadro)handler).row_autocalc[13] = "$soma(+14,+15,+16,+17,+18,+19,+20,+21,+22,+23,+24,+25,+26)";
+        ((CHTabQuadro)handler).row_autocalc[27] = "$soma(+1,+13)";
+        ((CHTabQuadro)handler).row_autocalc[42] = "$soma(+29,+30,+31,+32,+33,+34,+35,+36,+37,+38,+39,+40,+41)";
+        ((CHTabQuadro)handler).row_autocalc[44] = "$soma(+45,+46,+47,+48,+49)";
+        ((CHTabQuadro)handler).row_autocalc[50] = "$soma(+51,+52,+53,+54,+55,+56,+57,+58,+59,+60,+61)";
+        ((CHTabQuadro)handler).row_autocalc[62] = "$soma(+44,+50)";
+        ((CHTabQuadro)handler).row_autocalc[63] = "$soma(+42,+62)";
     }
 
 }

@@ -153,6 +153,17 @@ public class PaginasTest {
 		CBTabela_Balanco_SNCFixed b = CBData.Balanco_SNC;
 		assertEquals(64, b.handler.getRowCount());
 		assertEquals(" TOTAL DO CAPITAL PRÓPRIO + PASSIVO", b.handler.getValueAt(63, 0));
+		// títulos e totais bloqueados; cada rubrica entra numa só soma
+		CHTabQuadro q = (CHTabQuadro)b.handler;
+		int somas[] = new int[64];
+		for (String f : q.row_autocalc) if (f != null) for (String l : f.replaceAll("[^0-9,]", "").split(",")) somas[Integer.parseInt(l)]++;
+		for (int i = 0; i < 64; i++) {
+			String r = (String)b.handler.getValueAt(i, 0);
+			boolean total = r.startsWith(" TOTAL") || r.matches(" \\S.*corrente");
+			assertEquals(r, total, q.row_autocalc[i] != null);
+			assertEquals(r, total || b.getColValue("conta", i).equals("-"), !q.row_editable[i]);
+			if (q.row_editable[i]) assertEquals(r, 1, somas[i]);
+		}
 		b.Clear();
 		assertEquals("s4", b.getColValue("conta", 63));
 	}
