@@ -155,7 +155,7 @@ class CBTabela extends CBData_Comum {
 	}
 
 	String xml() {
-		if (handler != null) handler.__garbage_stop_editing();
+		if (handler != null) handler.stop_editing();
 		if (isEmpty() && !force_xml) return "";
 		String s = "<" + tag + ">\n";
 		for (int i = 0; i < dados.size(); i++) {

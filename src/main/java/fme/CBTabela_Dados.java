@@ -20,7 +20,7 @@ class CBTabela_Dados extends CBTabela {
 	}
 
 	// índice da linha com a chave n
-	int h(int n) {
+	int getRowIndex(int n) {
 		return lookup(cols[0].col_tag, "" + n);
 	}
 }

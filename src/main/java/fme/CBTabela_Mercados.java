@@ -4,7 +4,7 @@ import java.awt.Dimension;
 import java.awt.Rectangle;
 
 class CBTabela_Mercados extends CBTabela {
-	Frame_Mercados	P12;
+	Frame_Mercados	PgMercados;
 
 	@Override
 	public String getPagina() { return "Mercados"; }
@@ -14,9 +14,9 @@ class CBTabela_Mercados extends CBTabela {
 
 	CBTabela_Mercados () {
 		this.tag = "Mercados";
-		this.P12 = (Frame_Mercados) fmeFrame.Paginas.getPage("Mercados");
+		this.PgMercados = (Frame_Mercados) fmeFrame.Paginas.getPage("Mercados");
 
-		if (this.P12==null) return;
+		if (this.PgMercados==null) return;
 
 		initialize();
 	}
@@ -24,7 +24,7 @@ class CBTabela_Mercados extends CBTabela {
 	CBTabela_Mercados (Frame_Mercados p, int idx) {
 		this.tag = "Mercados";
 		this.tab_index = idx;
-		this.P12 = p;
+		this.PgMercados = p;
 
 		initialize();
 	}
@@ -35,7 +35,7 @@ class CBTabela_Mercados extends CBTabela {
 	}
 
 	void initialize () {
-		this.P12.cbd_mercados = this;
+		this.PgMercados.cbd_mercados = this;
 		this.started = true;
 
 		this.cols = new CHTabColModel[10];
@@ -53,12 +53,12 @@ class CBTabela_Mercados extends CBTabela {
 
 		this.init_dados(13);
 
-		this.init_handler(this.P12.getJTable_Mercados());
-		this.P12.getJTable_Mercados().addKeyListener(new TableKeyListener(this));
+		this.init_handler(this.PgMercados.getJTable_Mercados());
+		this.PgMercados.getJTable_Mercados().addKeyListener(new TableKeyListener(this));
 
-		this.handler.width = this.P12.getJScrollPane_Mercados().getWidth();
+		this.handler.width = this.PgMercados.getJScrollPane_Mercados().getWidth();
 		this.ui = new GroupableTableHeaderUI();
-		this.ui.setH(2, this.P12.getJTable_Mercados());
+		this.ui.setH(2, this.PgMercados.getJTable_Mercados());
 		this.ui.add_col(0, 0, 1, 2, "Tipo");
 		this.ui.add_col(1, 0, 1, 2, "Bem / Servi"+(char)231+"o");
 		this.ui.add_col(2, 0, 1, 2, "<html><div align='center'>Mercado<br>(Pa"+(char)237+"s)</div></html>");
@@ -68,7 +68,7 @@ class CBTabela_Mercados extends CBTabela {
 		this.ui.add_col(5, 0, 2, 1, "Ano Fim Proj.+" + this.n_anos);
 		this.ui.add_col(5, 1, 1, 1, "Quant.");
 		this.ui.add_col(6, 1, 1, 1, "Valor");
-		this.P12.getJTable_Mercados().getTableHeader().setUI(this.ui);
+		this.PgMercados.getJTable_Mercados().getTableHeader().setUI(this.ui);
 
 		this.handler.set_col_comboS (1, 0.06, null, CTabelas.TipoMercado, 1, 60);
 		this.handler.set_col_comboS (3, 0.18, null, CTabelas.BensServicos, 1, 500);
@@ -80,20 +80,20 @@ class CBTabela_Mercados extends CBTabela {
 		this.handler.set_col_text (9, 0.100, "R");
 
 		// reduz a largura do scrollpane, do painel e da frame
-		Rectangle r = this.P12.getJScrollPane_Mercados().getBounds();
+		Rectangle r = this.PgMercados.getJScrollPane_Mercados().getBounds();
 		int dif = (int)(((double)r.width) * 0.16) * 2;
 		r.width -= dif;
-		this.P12.getJScrollPane_Mercados().setBounds(r);
-		r = this.P12.getJPanel_Mercados().getBounds();
+		this.PgMercados.getJScrollPane_Mercados().setBounds(r);
+		r = this.PgMercados.getJPanel_Mercados().getBounds();
 		r.width -= dif;
-		this.P12.getJPanel_Mercados().setBounds(r);
+		this.PgMercados.getJPanel_Mercados().setBounds(r);
 
-		Dimension d = this.P12.getSize();
+		Dimension d = this.PgMercados.getSize();
 		d.width -= dif;
-		this.P12.w = d.width;
-		this.P12.setSize(this.P12.getSize());
-		this.P12.setPreferredSize(d);
-		this.P12.repaint();
+		this.PgMercados.w = d.width;
+		this.PgMercados.setSize(this.PgMercados.getSize());
+		this.PgMercados.setPreferredSize(d);
+		this.PgMercados.repaint();
 	}
 
 	@Override
@@ -155,7 +155,7 @@ class CBTabela_Mercados extends CBTabela {
 			return;
 
 		this.ui = new GroupableTableHeaderUI();
-		this.ui.setH(2, this.P12.getJTable_Mercados());
+		this.ui.setH(2, this.PgMercados.getJTable_Mercados());
 		this.ui.add_col(0, 0, 1, 2, "Tipo");
 		this.ui.add_col(1, 0, 1, 2, "Bem / Servi"+(char)231+"o");
 		this.ui.add_col(2, 0, 1, 2, "<html><div align='center'>Mercado<br>(Pa"+(char)237+"s)</div></html>");
@@ -182,7 +182,7 @@ class CBTabela_Mercados extends CBTabela {
 		} else {
 			this.ui.add_col(5, 0, 2, 1, "Ano Fim Proj.+" + this.n_anos);
 		}
-		this.P12.getJTable_Mercados().getTableHeader().setUI(this.ui);
+		this.PgMercados.getJTable_Mercados().getTableHeader().setUI(this.ui);
 	}
 
 	CHValid_Grp validar (CHValid_Grp err_list, String cp) {

@@ -1,21 +1,21 @@
 package fme;
 
 class CBTabela_NivQual extends CBTabela {
-	Frame_IdProm_3	P02;
+	Frame_IdProm_3	PgNivQual;
 
 	@Override
 	public String getPagina() { return "IdProm_3"; }
 
 	CBTabela_NivQual () {		
-		this.P02 = (Frame_IdProm_3) fmeFrame.Paginas.getPage("IdProm_3");
+		this.PgNivQual = (Frame_IdProm_3) fmeFrame.Paginas.getPage("IdProm_3");
 
-		if (this.P02==null) return;
+		if (this.PgNivQual==null) return;
 
 		initialize();
 	}
 
 	CBTabela_NivQual (Frame_IdProm_3 p) {
-		this.P02 = p;
+		this.PgNivQual = p;
 
 		initialize();
 	}
@@ -33,10 +33,10 @@ class CBTabela_NivQual extends CBTabela {
 
 		this.init_dados(9);
 
-		this.init_handler (new CHTabQuadro(), this.P02.getJTable_NivQual());
-		this.P02.getJTable_NivQual().addKeyListener(new TableKeyListener(this));
+		this.init_handler (new CHTabQuadro(), this.PgNivQual.getJTable_NivQual());
+		this.PgNivQual.getJTable_NivQual().addKeyListener(new TableKeyListener(this));
 
-		this.handler.width = this.P02.getJScrollPane_NivQual().getWidth()-2;
+		this.handler.width = this.PgNivQual.getJScrollPane_NivQual().getWidth()-2;
 		this.handler.set_col (1, 0.728, null);
 		this.handler.set_col_text (2, 0.090, "R");
 		this.handler.set_col_text (3, 0.090, "R");
@@ -105,9 +105,9 @@ class CBTabela_NivQual extends CBTabela {
 		if (tag.equals("ano_cand")) {
 			int ano = (int)CBData.Params.getByName("ano_cand").valueAsDouble();
 			if (ano > 0)
-				this.P02.jLabel_NivQual_nota.setText("(referente ao ano "+(ano-1)+")");
+				this.PgNivQual.jLabel_NivQual_nota.setText("(referente ao ano "+(ano-1)+")");
 			else
-				this.P02.jLabel_NivQual_nota.setText("");
+				this.PgNivQual.jLabel_NivQual_nota.setText("");
 		}
 	}
 

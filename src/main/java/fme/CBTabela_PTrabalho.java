@@ -6,21 +6,21 @@ class CBTabela_PTrabalho extends CBTabela {
 		return "PTrabalho";
 	}
 
-	Frame_PTrabalho		P12;
+	Frame_PTrabalho		PgPTrabalho;
 
 	int				tab_index = 0;
 	int				n_anos = 1;
 
 	CBTabela_PTrabalho() {
-		P12 =  (Frame_PTrabalho)fmeFrame.Paginas.getPage("PTrabalho");
+		PgPTrabalho =  (Frame_PTrabalho)fmeFrame.Paginas.getPage("PTrabalho");
 
-		if (P12 == null) {
+		if (PgPTrabalho == null) {
 			return;
 		}
 		initialize();
 	}
 	CBTabela_PTrabalho(Frame_PTrabalho p, int idx) {
-		P12 = p;
+		PgPTrabalho = p;
 		tab_index = idx;
 		initialize();
 	}
@@ -34,7 +34,7 @@ class CBTabela_PTrabalho extends CBTabela {
 		tag = "PTrabalho";
 		started = true;
 
-		P12.cbd_ptrabalho = this;
+		PgPTrabalho.cbd_ptrabalho = this;
 		cols = new CHTabColModel[6];
 		cols[0] = new CHTabColModel("area",		"Área Funcional (id)",	true,	true,	false, null);
 		cols[1] = new CHTabColModel("area_d",	"Área Funcional",		false,	true,	true,	null);
@@ -44,9 +44,9 @@ class CBTabela_PTrabalho extends CBTabela {
 		cols[5] = new CHTabColModel("val_pos",  "Ano<br>Fim Proj.+"+n_anos,true,true,	true,	CFLib.VLD_NUM_0);
 		
 	   	init_dados(13);
-	   	init_handler(P12.getJTable_PTrabalho());
-	   	P12.getJTable_PTrabalho().addKeyListener(new TableKeyListener(this));
-		handler.width = P12.getJScrollPane_PTrabalho().getWidth();
+	   	init_handler(PgPTrabalho.getJTable_PTrabalho());
+	   	PgPTrabalho.getJTable_PTrabalho().addKeyListener(new TableKeyListener(this));
+		handler.width = PgPTrabalho.getJScrollPane_PTrabalho().getWidth();
 		handler.set_col_comboS(1, 0.495, null, CTabelas.AreasFunc,		1, 250);
 		handler.set_col_comboS(3, 0.165, null, CTabelas.NiveisQual2,	1,  80);
 		handler.set_col_text  (4, 0.150, "R");

@@ -11,7 +11,7 @@ class CBTabela_QInv extends CBTabela {
 	public SteppedComboBox cboEmpresas = null;
 	public SteppedComboBox cboActiv = null;
 	public SteppedComboBox cboActivIDT = null;
-	Frame_QInv P12;
+	Frame_QInv PgQInv;
 	Frame_Amortizacoes PgAmort;
 	boolean col_coop = false;
 	boolean col_conj = false;
@@ -21,16 +21,16 @@ class CBTabela_QInv extends CBTabela {
 	CBTabela_QInv() {
 		tag = "Inv2";
 
-		P12 = (Frame_QInv)fmeFrame.Paginas.getPage("QInv");
+		PgQInv = (Frame_QInv)fmeFrame.Paginas.getPage("QInv");
 		PgAmort = (Frame_Amortizacoes)fmeFrame.Paginas.getPage("Amortizacoes");
-		if (P12 == null) { return; }
+		if (PgQInv == null) { return; }
 		started = true;
 
 		// prepara modelo de dados (e cabeçalho)
 		// INICIO DA TABELA //
-		col_coop = P12.coluna_coop.equals("S");
-		col_activ=P12.coluna_activ.equals("S");
-		col_activ_idt=P12.coluna_activ_idt.equals("S");
+		col_coop = PgQInv.coluna_coop.equals("S");
+		col_activ=PgQInv.coluna_activ.equals("S");
+		col_activ_idt=PgQInv.coluna_activ_idt.equals("S");
 
 		cols = new CHTabColModel[22];
 		int i = 0;
@@ -59,10 +59,10 @@ class CBTabela_QInv extends CBTabela {
 		cols[i++] = new CHTabColModel("nuts_ii_d",			"NUTS II",false,false,true,null);
 
 		init_dados(14);			// nome da tabela: BD
-		init_handler(P12.getJTable_QInv());		// nome da tabela: visual
-		P12.getJTable_QInv().addKeyListener(new TableKeyListener(this));		// nome da tabela: visual
+		init_handler(PgQInv.getJTable_QInv());		// nome da tabela: visual
+		PgQInv.getJTable_QInv().addKeyListener(new TableKeyListener(this));		// nome da tabela: visual
 
-		handler.width = P12.getJScrollPane_QInv().getWidth();
+		handler.width = PgQInv.getJScrollPane_QInv().getWidth();
 		handler.set_col_text(0,0.08,"C");
 		handler.set_col_text(1,0.25,null);
 		handler.set_col_check(2,0.08);
@@ -353,8 +353,8 @@ class CBTabela_QInv extends CBTabela {
 			String ano_cand = CBData.Params.getByName("ano_cand").getStringValue();
 			if (ano_cand.length() > 0) {
 				
-				int row_inv = CBData.Finan.h(20);
-				int row_eleg = CBData.Finan.h(21);
+				int row_inv = CBData.Finan.getRowIndex(20);
+				int row_eleg = CBData.Finan.getRowIndex(21);
 				
 				int ano = Integer.parseInt(ano_cand);
 				// Investimento - Ano Candidatura menos 1
@@ -508,7 +508,7 @@ class CBTabela_QInv extends CBTabela {
 		}
 
 		CHValid_Grp validar(CHValid_Grp err_list) {
-			handler.__garbage_stop_editing();
+			handler.stop_editing();
 			if (err_list == null) {
 				err_list = new CHValid_Grp(this,"Quadro de Investimentos");
 			}

@@ -142,7 +142,7 @@ class CHTabHandler extends AbstractTableModel {
 		j.getTableHeader().repaint();
 	}
 
-	void __garbage_stop_editing() {
+	void stop_editing() {
 		if (j.isEditing()) j.getCellEditor().stopCellEditing();
 	}
 }

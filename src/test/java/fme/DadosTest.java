@@ -13,14 +13,14 @@ public class DadosTest {
 		assertEquals("50000.00", CBData.DadosProjecto.getByName("inv_pessoal").v);
 		assertEquals("218000.00", CBData.DadosProjecto.getByName("investimento").v);
 		assertEquals(218000, CBData.DadosProjecto.getByName("elegivel").valueAsDouble(), 0);
-		String inv[] = CBData.Finan.dados.get(CBData.Finan.h(20));
+		String inv[] = CBData.Finan.dados.get(CBData.Finan.getRowIndex(20));
 		assertEquals("185000.00", inv[3]);
 		assertEquals("33000.00", inv[4]);
 		assertEquals("0.00", inv[2]);
 		assertEquals("10.71", CBData.nuts_ii_101);
 		assertEquals("89.29", CBData.nuts_ii_102);
 		TestApp.escreve(CBData.QInv, 0, "investimento", "0");
-		assertEquals("35000.00", CBData.Finan.dados.get(CBData.Finan.h(20))[3]);
+		assertEquals("35000.00", CBData.Finan.dados.get(CBData.Finan.getRowIndex(20))[3]);
 		assertEquals("100.00", CBData.nuts_ii_101);
 	}
 

@@ -109,7 +109,7 @@ public class PaginasTest {
 	public void niveisDeQualificacao() throws Exception {
 		TestApp.exemplo();
 		CBTabela_NivQual n = CBData.NivQual;
-		assertEquals("(referente ao ano 2025)", n.P02.jLabel_NivQual_nota.getText());
+		assertEquals("(referente ao ano 2025)", n.PgNivQual.jLabel_NivQual_nota.getText());
 		assertEquals("6", n.getColValue("total", 4));
 		TestApp.escreve(n, 0, "mulheres", "2");
 		TestApp.escreve(n, 0, "homens", "3");
