@@ -116,7 +116,7 @@ class CBRegisto_Params extends CBRegisto {
                 }
                 
             for (int i=0; i<ano_cand_updates.size(); i++ ){
-                CBData_Comum c = (CBData_Comum)ano_cand_updates.elementAt(i);
+                CBData_Comum c = ano_cand_updates.elementAt(i);
                 c.on_external_update(tag);
             }
         }
@@ -143,7 +143,7 @@ class CBRegisto_Params extends CBRegisto {
         return s;
     }
     
-    Vector ano_cand_updates = new Vector();
+    Vector<CBData_Comum> ano_cand_updates = new Vector<CBData_Comum>();
     void bind_ano_cand_update( CBData_Comum d ){
         ano_cand_updates.add( d );
     }

@@ -32,11 +32,7 @@ class CBTabela extends CBData_Comum {
 		init_handler(new CHTabHandler(), j);
 	}
 
-	void init_handler(CHTabQuadro h, JTable j) {
-		init_handler((CHTabHandler)h, j);
-	}
-
-	private void init_handler(CHTabHandler h, JTable j) {
+	void init_handler(CHTabHandler h, JTable j) {
 		handler = h;
 		h.start(this, j);
 	}

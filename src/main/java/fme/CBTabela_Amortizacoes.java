@@ -83,18 +83,14 @@ class CBTabela_Amortizacoes extends CBTabela {
 
         CBData.QInv.preenche_amortizacoes();
 
-        CFType_Data d;
-        d = CFLib.VLD_DATA;
-        d.parse_date( CBData.DadosProjecto.getByName("dt_inicio").v);
-        d = CFLib.VLD_DATA;
-        Date dt_fim = d.parse_date( CBData.DadosProjecto.getByName("dt_fim").v);
+        Date dt_fim = CFLib.VLD_DATA.parse_date( CBData.DadosProjecto.getByName("dt_fim").v);
 
         for (int i=0; i<dados.size(); i++ ){
             String mask ="-----RRR";
             double tx_anual = _lib.to_double( getColValue( "tx_anual", i));
             if ( tx_anual == 0.0 )
                 mask = "-----R--";
-            TabError e[] = isIncompletAll( i, mask.toString() );
+            TabError e[] = isIncompletAll( i, mask );
             for (int ii=0; e!= null && ii<e.length; ii++) 
                 err_list.add_msg( new CHValid_Msg("incomplet",e[ii].msg("Linha %L incompleta: %T - %o")));
 
@@ -109,16 +105,13 @@ class CBTabela_Amortizacoes extends CBTabela {
             }
 
             if ( ! getColValue("dt_fim", i).equals("") ){
-                d = CFLib.VLD_DATA;
-                Date dt_fim_a = d.parse_date( getColValue("dt_fim", i));
+                Date dt_fim_a = CFLib.VLD_DATA.parse_date( getColValue("dt_fim", i));
                 if ( dt_fim != null && dt_fim_a.after(dt_fim))
                     err_list.add_msg( new CHValid_Msg("incomplet","Linha "+(i+1)+": Data de Fim posterior à Data de Fim do Projecto") );
             }
             if ( ! getColValue("dt_fim", i).equals("") && ! getColValue("dt_inicio", i).equals("") ){
-                d= CFLib.VLD_DATA;
-                Date dt_ini_a = d.parse_date( getColValue("dt_inicio", i));
-                d= CFLib.VLD_DATA;
-                Date dt_fim_a = d.parse_date( getColValue("dt_fim", i));
+                Date dt_ini_a = CFLib.VLD_DATA.parse_date( getColValue("dt_inicio", i));
+                Date dt_fim_a = CFLib.VLD_DATA.parse_date( getColValue("dt_fim", i));
                 if ( dt_ini_a.after(dt_fim_a))
                     err_list.add_msg( new CHValid_Msg("incomplet","Linha "+(i+1)+": Data de Início posterior à Data de Fim") );
             }
@@ -129,7 +122,7 @@ class CBTabela_Amortizacoes extends CBTabela {
     @Override
     void clearRow(int i){
         for (int j=0; j<cols.length;j++) {
-            ((String[])dados.elementAt(i))[j] = "";
+            dados.elementAt(i)[j] = "";
             on_update( cols[j].col_tag, i, "");
         }
     }

@@ -81,7 +81,7 @@ class CBTabela_Mercados extends CBTabela {
 
 		// reduz a largura do scrollpane, do painel e da frame
 		Rectangle r = this.PgMercados.getJScrollPane_Mercados().getBounds();
-		int dif = (int)(((double)r.width) * 0.16) * 2;
+		int dif = (int)(r.width * 0.16) * 2;
 		r.width -= dif;
 		this.PgMercados.getJScrollPane_Mercados().setBounds(r);
 		r = this.PgMercados.getJPanel_Mercados().getBounds();
@@ -205,13 +205,13 @@ class CBTabela_Mercados extends CBTabela {
 		if (idx_i < 0) idx_i = 0;
 		for (int j = 0; j < this.dados.size(); j++) {
 			String mask = "-R-R-R----";
-			TabError[] e = isIncompletAll(j,mask.toString());
+			TabError[] e = isIncompletAll(j,mask);
 			for (int ii = 0; e!=null && ii < e.length; ii++)
 				err_list.add_msg(new CHValid_Msg("incomplet", e[ii].msg("Linha %L incompleta: %T - %o")));
 			if (!isRowEmpty(j)) {
 				for (int i = 6; i <= 7; i++) {
 					String ano_s = this.cols[i].col_name;
-					String s = ((String[])this.dados.elementAt(j))[i];
+					String s = this.dados.elementAt(j)[i];
 					if (i >= idx_i && s.length() == 0) {
 						String _msg = "Linha "+(j+1)+" incompleta: "+ano_s+" - %o";
 						_msg = _msg.replaceAll("\n", " ");
@@ -225,7 +225,7 @@ class CBTabela_Mercados extends CBTabela {
 				}
 				for (int i = 8; i <= 9; i++) {
 					String ano_s = this.cols[i].col_name;
-					String s = ((String[])this.dados.elementAt(j))[i];
+					String s = this.dados.elementAt(j)[i];
 					if (s.length() == 0) {
 						String _msg = "Linha "+(j+1)+" incompleta: "+ano_s+" - %o";
 						_msg = _msg.replaceAll("\n", " ");

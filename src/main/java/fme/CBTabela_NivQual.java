@@ -46,25 +46,25 @@ class CBTabela_NivQual extends CBTabela {
 		((CHTabQuadro) this.handler).row_editable[8] = false;
 		this.keyCol = 0;
 
-		((String[])this.dados.elementAt(0))[0] = "Q1";
-		((String[])this.dados.elementAt(1))[0] = "Q2";
-		((String[])this.dados.elementAt(2))[0] = "Q3";
-		((String[])this.dados.elementAt(3))[0] = "Q4";
-		((String[])this.dados.elementAt(4))[0] = "Q5";
-		((String[])this.dados.elementAt(5))[0] = "Q6";
-		((String[])this.dados.elementAt(6))[0] = "Q7";
-		((String[])this.dados.elementAt(7))[0] = "Q8";
-		((String[])this.dados.elementAt(8))[0] = "-";
+		this.dados.elementAt(0)[0] = "Q1";
+		this.dados.elementAt(1)[0] = "Q2";
+		this.dados.elementAt(2)[0] = "Q3";
+		this.dados.elementAt(3)[0] = "Q4";
+		this.dados.elementAt(4)[0] = "Q5";
+		this.dados.elementAt(5)[0] = "Q6";
+		this.dados.elementAt(6)[0] = "Q7";
+		this.dados.elementAt(7)[0] = "Q8";
+		this.dados.elementAt(8)[0] = "-";
 
-		((String[])this.dados.elementAt(0))[1] = "N"+(char)237+"vel 1 - Inferior ou igual ao 2"+(char)186+" Ciclo do Ensino B"+(char)225+"sico";
-		((String[])this.dados.elementAt(1))[1] = "N"+(char)237+"vel 2 - 3"+(char)186+" Ciclo do Ensino B"+(char)225+"sico";
-		((String[])this.dados.elementAt(2))[1] = "N"+(char)237+"vel 3 - Ensino Secund"+(char)225+"rio vocacionado para prosseguimento de estudos de n"+(char)237+"vel superior";
-		((String[])this.dados.elementAt(3))[1] = "N"+(char)237+"vel 4 - Ensino Secund"+(char)225+"rio acrescido de est"+(char)225+"gio profissional";
-		((String[])this.dados.elementAt(4))[1] = "N"+(char)237+"vel 5 - Qualifica"+(char)231+(char)227+"o de n"+(char)237+"vel p"+(char)243+"s-secund"+(char)225+"rio n"+(char)227+"o superior";
-		((String[])this.dados.elementAt(5))[1] = "N"+(char)237+"vel 6 - Licenciatura";
-		((String[])this.dados.elementAt(6))[1] = "N"+(char)237+"vel 7 - Mestrado";
-		((String[])this.dados.elementAt(7))[1] = "N"+(char)237+"vel 8 - Doutoramento";
-		((String[])this.dados.elementAt(8))[1] = "Total";
+		this.dados.elementAt(0)[1] = "N"+(char)237+"vel 1 - Inferior ou igual ao 2"+(char)186+" Ciclo do Ensino B"+(char)225+"sico";
+		this.dados.elementAt(1)[1] = "N"+(char)237+"vel 2 - 3"+(char)186+" Ciclo do Ensino B"+(char)225+"sico";
+		this.dados.elementAt(2)[1] = "N"+(char)237+"vel 3 - Ensino Secund"+(char)225+"rio vocacionado para prosseguimento de estudos de n"+(char)237+"vel superior";
+		this.dados.elementAt(3)[1] = "N"+(char)237+"vel 4 - Ensino Secund"+(char)225+"rio acrescido de est"+(char)225+"gio profissional";
+		this.dados.elementAt(4)[1] = "N"+(char)237+"vel 5 - Qualifica"+(char)231+(char)227+"o de n"+(char)237+"vel p"+(char)243+"s-secund"+(char)225+"rio n"+(char)227+"o superior";
+		this.dados.elementAt(5)[1] = "N"+(char)237+"vel 6 - Licenciatura";
+		this.dados.elementAt(6)[1] = "N"+(char)237+"vel 7 - Mestrado";
+		this.dados.elementAt(7)[1] = "N"+(char)237+"vel 8 - Doutoramento";
+		this.dados.elementAt(8)[1] = "Total";
 
 		((CHTabQuadro) this.handler).row_autocalc[8] = "$soma(+0,+1,+2,+3,+4,+5,+6,+7)";
 
@@ -76,22 +76,22 @@ class CBTabela_NivQual extends CBTabela {
 		autocalc();
 
 		int total = 0;
-		int mulheres = _lib.numUnNull(((String[])this.dados.elementAt(nRow))[getColIndex("mulheres")]);
-		int homens = _lib.numUnNull(((String[])this.dados.elementAt(nRow))[getColIndex("homens")]);
+		int mulheres = _lib.numUnNull(this.dados.elementAt(nRow)[getColIndex("mulheres")]);
+		int homens = _lib.numUnNull(this.dados.elementAt(nRow)[getColIndex("homens")]);
 		total = homens+mulheres;
 
 		if (total>0)
-			((String[])this.dados.elementAt(nRow))[getColIndex("total")] = Integer.toString(total);
+			this.dados.elementAt(nRow)[getColIndex("total")] = Integer.toString(total);
 		else
-			((String[])this.dados.elementAt(nRow))[getColIndex("total")] = "";
+			this.dados.elementAt(nRow)[getColIndex("total")] = "";
 
-		int mulheres_t = _lib.numUnNull(((String[])this.dados.elementAt(this.dados.size()-1))[getColIndex("mulheres")]);
-		int homens_t = _lib.numUnNull(((String[])this.dados.elementAt(this.dados.size()-1))[getColIndex("homens")]);
+		int mulheres_t = _lib.numUnNull(this.dados.elementAt(this.dados.size()-1)[getColIndex("mulheres")]);
+		int homens_t = _lib.numUnNull(this.dados.elementAt(this.dados.size()-1)[getColIndex("homens")]);
 		int total_t = homens_t + mulheres_t;
 		if (total_t>0)
-			((String[])this.dados.elementAt(this.dados.size()-1))[getColIndex("total")] = Integer.toString(total_t);
+			this.dados.elementAt(this.dados.size()-1)[getColIndex("total")] = Integer.toString(total_t);
 		else
-			((String[])this.dados.elementAt(this.dados.size()-1))[getColIndex("total")] = "";
+			this.dados.elementAt(this.dados.size()-1)[getColIndex("total")] = "";
 
 		this.handler.j.repaint();
 	}

@@ -149,7 +149,7 @@ class CBTabela_PTrabalho extends CBTabela {
 		for (int j=0; j<dados.size(); j++) {
 			//Valida completo
 			mask = "-R-R--";
-			TabError e[] = isIncompletAll(j,mask.toString());
+			TabError e[] = isIncompletAll(j,mask);
 			for (int ii=0; e!=null && ii<e.length; ii++) {
 				err_list.add_msg(
 						new CHValid_Msg("incomplet",e[ii].msg("Linha %L incompleta: %T - %o")));
@@ -159,7 +159,7 @@ class CBTabela_PTrabalho extends CBTabela {
 			if (!isRowEmpty(j)) {
 				for (int i=4; i<=5; i++) {
 					String ano_s = cols[i].col_name;
-					String s = ((String[])dados.elementAt(j))[i];
+					String s = dados.elementAt(j)[i];
 					if (( (i==4 && i>=idx_i && s.length() == 0) || (i==5 && s.length() == 0)  ) ) {
 						String _msg = "Linha "+(j+1)+" incompleta: "+ano_s+" - %o";
 						_msg = _msg.replaceAll("\n", " ");

@@ -359,63 +359,63 @@ class CBTabela_QInv extends CBTabela {
 				int ano = Integer.parseInt(ano_cand);
 				// Investimento - Ano Candidatura menos 1
 				String inv_1 = _lib.to_string(_lib.round(getSum("investimento",Integer.toString(ano-1))));
-				((String[])CBData.Finan.dados.elementAt(row_inv))[2] = inv_1;
+				CBData.Finan.dados.elementAt(row_inv)[2] = inv_1;
 				
 				String eleg_1 =  _lib.to_string(_lib.round(getSum("elegivel",Integer.toString(ano-1))));
-				((String[])CBData.Finan.dados.elementAt(row_eleg))[2] = eleg_1;
+				CBData.Finan.dados.elementAt(row_eleg)[2] = eleg_1;
 				
 				double pessoal0 = _lib.round(CBData.Tecnicos2.getSum("custo_0"));
 				double pessoal_ext0 = _lib.round(CBData.PessoalSC2.getSum("custo_0"));
 				// Investimento - Ano Candidatura 
 				String inv0 = _lib.to_string(_lib.round(getSum("investimento",Integer.toString(ano))+pessoal0+pessoal_ext0));
-				((String[])CBData.Finan.dados.elementAt(row_inv))[3] = inv0;
+				CBData.Finan.dados.elementAt(row_inv)[3] = inv0;
 				
 				String eleg0 = _lib.to_string(_lib.round(getSum("elegivel",Integer.toString(ano))+pessoal0+pessoal_ext0));
-				((String[])CBData.Finan.dados.elementAt(row_eleg))[3] = eleg0;
+				CBData.Finan.dados.elementAt(row_eleg)[3] = eleg0;
 				
 				double pessoal1 = _lib.round(CBData.Tecnicos2.getSum("custo_1"));
 				double pessoal_ext1 = _lib.round(CBData.PessoalSC2.getSum("custo_1"));
 				
 				// Investimento - Ano Candidatura mais 1
 				String inv1 = _lib.to_string(_lib.round(getSum("investimento",Integer.toString(ano+1))+pessoal1+pessoal_ext1));
-				((String[])CBData.Finan.dados.elementAt(row_inv))[4] = inv1;
+				CBData.Finan.dados.elementAt(row_inv)[4] = inv1;
 				
 				String eleg1 =  _lib.to_string(_lib.round(getSum("elegivel",Integer.toString(ano+1))+pessoal1+pessoal_ext1));
-				((String[])CBData.Finan.dados.elementAt(row_eleg))[4] = eleg1;
+				CBData.Finan.dados.elementAt(row_eleg)[4] = eleg1;
 				
 				double pessoal2 = _lib.round(CBData.Tecnicos2.getSum("custo_2"));
 				double pessoal_ext2 = _lib.round(CBData.PessoalSC2.getSum("custo_2"));
 				
 				// Investimento - Ano Candidatura mais 2
 				String inv2 = _lib.to_string(_lib.round(getSum("investimento",Integer.toString(ano+2))+pessoal2+pessoal_ext2));
-				((String[])CBData.Finan.dados.elementAt(row_inv))[5] = inv2;
+				CBData.Finan.dados.elementAt(row_inv)[5] = inv2;
 				
 				String eleg2 =  _lib.to_string(_lib.round(getSum("elegivel",Integer.toString(ano+2))+pessoal2+pessoal_ext2));
-				((String[])CBData.Finan.dados.elementAt(row_eleg))[5] = eleg2;
+				CBData.Finan.dados.elementAt(row_eleg)[5] = eleg2;
 				
 				double pessoal3 = _lib.round(CBData.Tecnicos2.getSum("custo_3"));
 				double pessoal_ext3 = _lib.round(CBData.PessoalSC2.getSum("custo_3"));
 				
 				// Investimento - Ano Candidatura mais 3
 				String inv3 = _lib.to_string(_lib.round(getSum("investimento",Integer.toString(ano+3))+pessoal3+pessoal_ext3));
-				((String[])CBData.Finan.dados.elementAt(row_inv))[6] = inv3;
+				CBData.Finan.dados.elementAt(row_inv)[6] = inv3;
 				
 				String eleg3 =  _lib.to_string(_lib.round(getSum("elegivel",Integer.toString(ano+3))+pessoal3+pessoal_ext3));
-				((String[])CBData.Finan.dados.elementAt(row_eleg))[6] = eleg3;
+				CBData.Finan.dados.elementAt(row_eleg)[6] = eleg3;
 				
 				// Investimento - Ano Candidatura mais 4
 				String inv4 = _lib.to_string(_lib.round(getSum("investimento",Integer.toString(ano+4))));
-				((String[])CBData.Finan.dados.elementAt(row_inv))[7] = inv4;
+				CBData.Finan.dados.elementAt(row_inv)[7] = inv4;
 				
 				String eleg4 =  _lib.to_string(_lib.round(getSum("elegivel",Integer.toString(ano+4))));
-				((String[])CBData.Finan.dados.elementAt(row_eleg))[7] = eleg4;
+				CBData.Finan.dados.elementAt(row_eleg)[7] = eleg4;
 				
 				// Investimento - Ano Candidatura mais 5
 				String inv5 = _lib.to_string(_lib.round(getSum("investimento",Integer.toString(ano+5))));
-				((String[])CBData.Finan.dados.elementAt(row_inv))[8] = inv5;
+				CBData.Finan.dados.elementAt(row_inv)[8] = inv5;
 				
 				String eleg5 =  _lib.to_string(_lib.round(getSum("elegivel",Integer.toString(ano+5))));
-				((String[])CBData.Finan.dados.elementAt(row_eleg))[8] = eleg5;
+				CBData.Finan.dados.elementAt(row_eleg)[8] = eleg5;
 				
 				CBData.Finan.on_update("val_p1",row_inv,"");
 				CBData.Finan.on_update("val_p1",row_eleg,"");
@@ -526,7 +526,7 @@ class CBTabela_QInv extends CBTabela {
 				int col_calend = CBData.QInv.getColIndex("calendario");
 				String dt_inicio = CBData.DadosProjecto.getByName("dt_inicio").v;
 				String dt_fim = CBData.DadosProjecto.getByName("dt_fim").v;
-				String calend = ((String[])dados.elementAt(i))[col_calend];
+				String calend = dados.elementAt(i)[col_calend];
 				if (dt_inicio.length() == 10) {
 					String dt_qi = dt_inicio;
 					if (calend.length() == 7) {
@@ -558,8 +558,8 @@ class CBTabela_QInv extends CBTabela {
 						}
 					}
 				}
-				double inv = _lib.to_double(((String[])CBData.QInv.dados.elementAt(i))[CBData.QInv.getColIndex("investimento")]);
-				double eleg = _lib.to_double(((String[])CBData.QInv.dados.elementAt(i))[CBData.QInv.getColIndex("elegivel")]);
+				double inv = _lib.to_double(CBData.QInv.dados.elementAt(i)[CBData.QInv.getColIndex("investimento")]);
+				double eleg = _lib.to_double(CBData.QInv.dados.elementAt(i)[CBData.QInv.getColIndex("elegivel")]);
 				if (_lib.round(eleg) > _lib.round(inv)) {
 					err_list.add_msg(new CHValid_Msg("elegivel","Linha "+(i+1)+": o Elegível não pode ser superior ao Investimento"));
 				}

@@ -69,7 +69,7 @@ class CHTabHandler extends AbstractTableModel {
 
 	public Object getValueAt(int r, int c) {
 		String v = tab.dados.elementAt(r)[vis[c]];
-		return tab.cols[vis[c]].is_check ? (Object)Boolean.valueOf(v.equals("S")) : v;
+		return tab.cols[vis[c]].is_check ? Boolean.valueOf(v.equals("S")) : v;
 	}
 
 	public boolean isCellEditable(int r, int c) {
