@@ -112,7 +112,7 @@ class CBRegisto_Params extends CBRegisto {
                     mostra = 0;
                     String s = "Este Ano serve de referência para todos os quadros indexados a anos!\n";
                     s += "P.f. verifique a correspondência entre os anos das colunas e os dados preenchidos!";
-                    if ( CParseConfig.hconfig.get("ano_cand") == null ) JOptionPane.showMessageDialog(null, s, "Aviso", 2);
+                    if ( CParseConfig.hconfig.get("ano_cand") == null ) JOptionPane.showMessageDialog(null, s, "Aviso", JOptionPane.WARNING_MESSAGE);
                 }
                 
             for (int i=0; i<ano_cand_updates.size(); i++ ){
