@@ -6,7 +6,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 
-/* J9, J10, J13: as acções do menu da janela */
+/* As acções do menu da janela */
 public class AccoesTest {
 	@Test
 	public void validarTodasAsPaginasEEnviarComErros() throws Exception {

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class ArranqueTest {
-	// J1: a janela, os menus, as páginas da configuração; Enquadramento primeiro
+	// a janela, os menus, as páginas da configuração; Enquadramento primeiro
 	@Test
 	public void arrancaComAsPaginasDaConfiguracao() throws Exception {
 		fmeFrame f = TestApp.start();

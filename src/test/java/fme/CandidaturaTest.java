@@ -7,7 +7,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/* J11: o ficheiro da candidatura */
+/* O ficheiro da candidatura */
 public class CandidaturaTest {
 	@Test
 	public void gravarLimparEAbrir() throws Exception {

@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/* J12: a página impressa em folhas, com cabeçalho e rodapés */
+/* A página impressa em folhas, com cabeçalho e rodapés */
 public class ImprimirTest {
 	@Test
 	public void imprimeAsFolhasDaPagina() throws Exception {
@@ -32,7 +32,7 @@ public class ImprimirTest {
 		assertEquals(Printable.NO_SUCH_PAGE, p.print(img.createGraphics(), pf, 2));
 	}
 
-	// J8: as 64 rubricas do Balanço em folhas, nenhuma escondida nem cortada entre duas, nenhuma folha em branco
+	// as 64 rubricas do Balanço em folhas, nenhuma escondida nem cortada entre duas, nenhuma folha em branco
 	@Test
 	public void imprimeTodasAsRubricasDoBalanco() throws Exception {
 		TestApp.start().jList_Paginas.setSelectedIndex(6);

@@ -7,9 +7,9 @@ import javax.swing.JTable;
 
 import org.junit.Test;
 
-/* J3 a J8: cada página, e as regras do seu validar */
+/* Cada página, e as regras do seu validar */
 public class PaginasTest {
-	// J3: uma linha preenchida pelas listas mostra designações, concelho e NUTS II
+	// uma linha preenchida pelas listas mostra designações, concelho e NUTS II
 	@Test
 	public void qinvLinhaPelasListas() throws Exception {
 		TestApp.exemplo();
@@ -59,7 +59,7 @@ public class PaginasTest {
 		assertEquals("Lista vazia\n", TestApp.msgs(q.validar(null)));
 	}
 
-	// J4: validar preenche as Amortizações com as linhas 105/106 do QInv e guarda a taxa e as datas já escritas
+	// validar preenche as Amortizações com as linhas 105/106 do QInv e guarda a taxa e as datas já escritas
 	@Test
 	public void amortizacoesPreenchidasERegras() throws Exception {
 		TestApp.exemplo();
@@ -83,7 +83,7 @@ public class PaginasTest {
 		assertFalse(TestApp.msgs(a.validar(null)).contains("Data de Fim posterior"));
 	}
 
-	// J5: designações e códigos, nomes das colunas dos anos, regras
+	// designações e códigos, nomes das colunas dos anos, regras
 	@Test
 	public void postosDeTrabalho() throws Exception {
 		TestApp.exemplo();
@@ -104,7 +104,7 @@ public class PaginasTest {
 		assertEquals("", TestApp.msgs(p.validar(null, "")));
 	}
 
-	// J6: totais por linha e linha Total; a nota do ano; a mensagem sem total com actividade anterior
+	// totais por linha e linha Total; a nota do ano; a mensagem sem total com actividade anterior
 	@Test
 	public void niveisDeQualificacao() throws Exception {
 		TestApp.exemplo();
@@ -123,7 +123,7 @@ public class PaginasTest {
 		assertEquals("", TestApp.msgs(n.validar(null, "")));
 	}
 
-	// J7: códigos e designações (o tipo 04 é limpo), cabeçalho com os anos, regras
+	// códigos e designações (o tipo 04 é limpo), cabeçalho com os anos, regras
 	@Test
 	public void mercados() throws Exception {
 		TestApp.exemplo();
@@ -146,7 +146,7 @@ public class PaginasTest {
 		assertEquals("Lista vazia\n", TestApp.msgs(m.validar(null, "")));
 	}
 
-	// J8: as 64 rubricas do Balanço
+	// as 64 rubricas do Balanço
 	@Test
 	public void balanco() throws Exception {
 		TestApp.start();

@@ -10,7 +10,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 public class ParamsTest {
-	// J2: mudar o ano, depois de o campo ter o foco, avisa uma vez e actualiza os quadros indexados ao ano
+	// mudar o ano, depois de o campo ter o foco, avisa uma vez e actualiza os quadros indexados ao ano
 	@Test
 	public void anoDeReferenciaActualizaOsQuadros() throws Exception {
 		TestApp.exemplo();
@@ -46,7 +46,7 @@ public class ParamsTest {
 		assertEquals("Texto", CBData.Params.getByName("fundamento").v);
 	}
 
-	// J2: cada mensagem de validar_1 e validar_2 para a entrada que a pede, nenhuma para a página completa
+	// cada mensagem de validar_1 e validar_2 para a entrada que a pede, nenhuma para a página completa
 	@Test
 	public void regrasDeValidacao() throws Exception {
 		TestApp.exemplo();
